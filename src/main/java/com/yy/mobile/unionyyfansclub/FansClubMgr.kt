@@ -67,7 +67,7 @@ class FansClubMgr : EventCompat {
 
     private val compositeDisposable = CompositeDisposable()
 
-    private var mFansClubMgrSniperEventBinder: EventBinder? = null
+    private var mFansClubMgrSniperEventBinder: EventBinder<FansClubMgr>? = null
 
     override fun onEventBind() {
         if (null == mFansClubMgrSniperEventBinder) {
@@ -125,6 +125,8 @@ class FansClubMgr : EventCompat {
     }
 
     fun queryFanClubRelated() {
+        isQueryFansClubState = QueringType
+        (getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
     }
 
     @BusEvent

@@ -17,7 +17,7 @@ class FansClubInfo :Serializable {
 
     var clubRank: String = ""
 
-    var topFans: MutableList<TopFans> = mutableListOf()
+    var topFans: List<TopFans> = mutableListOf()
 
     var fansCount: Int = 0
 

@@ -13,7 +13,7 @@ import com.yymobile.core.ent.protos.EntProtocolAdapter
  * Each class binds a max and min type pair to a request encoder (toString(bs)) or a response
  * decoder (unString). Classes only take part in dispatch once they are registered below.
  */
-internal object FansClubProtocol {
+object FansClubProtocol {
 
     /**
      * Every message in this file uses this one max type; the min types below tell them apart
@@ -444,7 +444,7 @@ internal object FansClubProtocol {
         }
     }
 
-    internal class PMpAnchorFanClubBasicRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_ANCHOR_FANCLUB_BASIC_RSP) {
+    class PMpAnchorFanClubBasicRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_ANCHOR_FANCLUB_BASIC_RSP) {
         var result: Uint32 = Uint32(0)    //结果
         var retmsg: String = ""             //描述
         var members: Uint32 = Uint32(0)              //团员数量
@@ -815,7 +815,7 @@ internal object FansClubProtocol {
     /**
      * Sign-in reply, with a single result code and an extension map.
      */
-    internal class FansclubSignInRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_SIGNIN_RSP) {
+    class FansclubSignInRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_SIGNIN_RSP) {
         /**
          * result starts at Uint32(-1), unlike the other responses that start at 0, so a value of 0
          * can only come from a decoded body and not from the default.
@@ -857,7 +857,7 @@ internal object FansClubProtocol {
     /**
      * Team task details: a completion count plus separate maps for the gift and sign-in tasks.
      */
-    internal class FansclubTeamTaskRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_TEAM_TASK_RSP) {
+    class FansclubTeamTaskRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_TEAM_TASK_RSP) {
         var result: Uint32 = Uint32(0)
         var finishTask: Uint32 = Uint32(0)
         var giftTaskInfo: Map<String, String> = mutableMapOf()
@@ -911,7 +911,7 @@ internal object FansClubProtocol {
     /**
      * Intimacy reply carrying the resulting score.
      */
-    internal class FansclubInitmacyRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_INTIMACY_RSP) {
+    class FansclubInitmacyRsp : EntProtocolAdapter(MsgMaxType.MSG_MAX_TYPE_MEIPAI_FANCLUB, MsgMinType.MOB_FANCLUB_INTIMACY_RSP) {
         var result: Uint32 = Uint32(0)
         var score: Uint32 = Uint32(0)
         var extends: Map<String, String> = mutableMapOf()

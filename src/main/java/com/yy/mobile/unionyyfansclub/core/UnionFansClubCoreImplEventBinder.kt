@@ -10,7 +10,7 @@ class `UnionFansClubCoreImpl$$EventBinder` : EventProxy<UnionFansClubCoreImpl>()
      * Events are dropped unless binding has happened, and only IEntClient_onReceive_EventArgs
      * reaches the target.
      */
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         if (this.invoke.get()) {
             if (event is IEntClient_onReceive_EventArgs) {
                 val target = this.target

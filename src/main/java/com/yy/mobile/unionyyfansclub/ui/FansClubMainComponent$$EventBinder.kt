@@ -16,7 +16,7 @@ class `FansClubMainComponent$$EventBinder`: EventProxy<FansClubMainComponent>() 
         }
     }
 
-    fun projectEventConsume(projectEvent: Any?) {
+    override fun projectEventConsume(projectEvent: Any?) {
         // Events are forwarded only while bound; any other event type is ignored.
         if (invoke!!.get() == true) {
             if (projectEvent is FansClubUserOpenEvent) {

@@ -24,7 +24,7 @@ import com.yy.mobile.util.log.MLog
  * ViewModel is alive.
  */
 class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
-    private var mAudienceFanclubInfoViewModelSniperEventBinder: EventBinder? = null
+    private var mAudienceFanclubInfoViewModelSniperEventBinder: EventBinder<AudienceFanclubInfoViewModel>? = null
     var mAudienceFanclubInfoLiveData = MutableLiveData<FansClubBean>()
     var mFanClubUserOpenUpLiveData = MutableLiveData<FansClubUserOpenEvent>()
     var mFansClubOptMedalLiveData = MutableLiveData<FansClubUserOptMedalEvent>()
@@ -174,7 +174,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
     /**
      * Reuses the existing binder, so a second call binds through the same instance.
      */
-    fun onEventBind() {
+    override fun onEventBind() {
         if (mAudienceFanclubInfoViewModelSniperEventBinder == null) {
             mAudienceFanclubInfoViewModelSniperEventBinder = `AudienceFanclubInfoViewModel$$EventBinder`()
         }
@@ -185,7 +185,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
     /**
      * Does nothing when no binder was created.
      */
-    fun onEventUnBind() {
+    override fun onEventUnBind() {
         if (mAudienceFanclubInfoViewModelSniperEventBinder != null) {
             mAudienceFanclubInfoViewModelSniperEventBinder!!.unBindEvent()
         }

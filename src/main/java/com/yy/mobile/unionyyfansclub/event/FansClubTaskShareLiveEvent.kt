@@ -1,0 +1,6 @@
+package com.yy.mobile.unionyyfansclub.event
+
+/**
+ * Asks the host to share the live channel, for the share task.
+ */
+class FansClubTaskShareLiveEvent(val share: Boolean)

@@ -1,0 +1,6 @@
+package com.yy.mobile.unionyyfansclub.event
+
+/**
+ * The user's fans medal was worn or hidden.
+ */
+class FansClubUserOptMedalEvent
