@@ -57,6 +57,8 @@ class FansClubServiceStandIn {
 
     val clubs = mutableMapOf<Long, Club>()
     private val paidUsers = mutableSetOf<Long>()
+    /** The extend of each open or renew request, as the service's purchase log keeps it. */
+    val openRequests = mutableListOf<Map<String, String>>()
 
     fun markPaid(uid: Long) {
         paidUsers.add(uid)
@@ -79,7 +81,7 @@ class FansClubServiceStandIn {
             0x03 -> listOf(page(id(up.popUint32()), id(up.popUint32())))
             0x05 -> listOf(admin(uid, id(up.popUint32())))
             0x07 -> listOf(changeName(uid, id(up.popUint32()), up.popString()))
-            0x0B -> openUp(uid, id(up.popUint32()), up.popUint32(), up.popUint32())
+            0x0B -> openUp(uid, id(up.popUint32()), up.popUint32(), up.popUint32(), readMap(up))
             0x0D -> listOf(basic(id(up.popUint32()), id(up.popUint32())))
             0x0F -> listOf(anchorInfo(id(up.popUint32()), up.popUint32(), up.popUint32()))
             0x11 -> listOf(related(uid, id(up.popUint32())))
@@ -144,7 +146,8 @@ class FansClubServiceStandIn {
                 .push(if (changed) "修改成功" else "修改失败").map(anchorExtend(anchorId)).toBytes())
     }
 
-    private fun openUp(uid: Long, anchorId: Long, months: Int, opt: Int): List<Answer> {
+    private fun openUp(uid: Long, anchorId: Long, months: Int, opt: Int, extend: Map<String, String>): List<Answer> {
+        openRequests.add(extend)
         val club = clubs[anchorId]
         val rsp = { result: Int, msg: String, status: Int, member: Member? ->
             Answer(0x0C, Pack().push(result).push(msg).push(status).push(Uint32(member?.expire ?: 0L))
