@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -41,6 +42,7 @@ object FansClubHost {
         channel.topMicId = anchorId
         channel.channelInfo.topSid = 8000 + anchorId
         service.clubs.clear()
+        service.openRequests.clear()
         val club = FansClubServiceStandIn.Club(anchorId, "真爱团").apply {
             nickName = "主播$anchorId"
             price = 30
@@ -58,7 +60,16 @@ object FansClubHost {
                 club.members.add(this)
             }
 
-    fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activities = mutableListOf<ActivityController<FragmentActivity>>()
+
+    fun activity(): FragmentActivity =
+            Robolectric.buildActivity(FragmentActivity::class.java).setup().also { activities.add(it) }.get()
+
+    /** Closes the activities, and with them the plug-in's dialogs. */
+    fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
+        activities.clear()
+    }
 
     /** Lets the main looper deliver the service's answers and everything they start. */
     fun idle() {
@@ -102,5 +113,6 @@ class FansClubExample {
         println("${dialog.javaClass.simpleName} shows:")
         FansClubHost.texts(dialog.view!!).forEach { println("  $it") }
         mgr.onDestory()
+        FansClubHost.stop()
     }
 }
