@@ -119,7 +119,7 @@ class FansClubServiceStandIn {
                 "nickname" to member.name, "avatar" to member.avatar, "expire" to member.expire.toString())
         val tasks = if (status == 1) club.tasks.map { it + ("status" to (member!!.taskStatus[it["id"]] ?: 1).toString()) } else listOf()
         val moneyBtn = if (status == 1) mapOf() else mapOf("money" to club.price.toString(),
-                "btntext" to (if (status == 2) "续费 ${club.price}" else "开通 ${club.price}"))
+                "btntext" to (if (status == 2) "续费" else "开通"))
         val extend = anchorExtend(anchorId) + mapOf("teamLevel" to club.teamLevel.toString(),
                 "teamNextLevel" to (club.teamLevel + 1).toString(), "teamCurrent" to club.teamCurrent.toString(),
                 "teamNextTarget" to (club.teamLevel * 1000).toString())
