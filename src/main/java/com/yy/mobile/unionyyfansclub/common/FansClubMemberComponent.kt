@@ -38,15 +38,7 @@ class FansClubMemberComponent : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val memberList = view.findViewById<RecyclerView>(R.id.fansclubMemberRv)
-        adapter = FansClubMemberAdapter(activity!!)
-        memberList.layoutManager = LinearLayoutManager(context)
-        memberList.adapter = adapter
-        memberList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) queryMembers()
-            }
-        })
+        adapter = showPaged(view.findViewById(R.id.fansclubMemberRv)) { queryMembers() }
         compositeDisposable.add(RxBus.getDefault().register(IEntClient_onReceive_EventArgs::class.java, true)
                 .map { it.protocol }.ofType(FansClubProtocol.FanClubMemberRsp::class.java)
                 .subscribe { onMembers(it) })
@@ -87,4 +79,20 @@ class FansClubMemberComponent : Fragment() {
         adapter?.freshAdapter(members)
         adapter?.freshAdapter(noMore)
     }
+}
+
+/**
+ * Shows a member adapter in [list] and calls [onEnd] each time the list is laid out or scrolled
+ * with its end in sight, to ask for the next page.
+ */
+internal fun Fragment.showPaged(list: RecyclerView, onEnd: () -> Unit): FansClubMemberAdapter {
+    val adapter = FansClubMemberAdapter(activity!!)
+    list.layoutManager = LinearLayoutManager(context)
+    list.adapter = adapter
+    list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (!recyclerView.canScrollVertically(1)) onEnd()
+        }
+    })
+    return adapter
 }

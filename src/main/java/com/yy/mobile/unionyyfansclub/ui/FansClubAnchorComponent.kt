@@ -1,8 +1,6 @@
 package com.yy.mobile.unionyyfansclub.ui
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +13,7 @@ import com.yy.mobile.unionyyfansclub.R
 import com.yy.mobile.unionyyfansclub.bean.FansClubMemberBean
 import com.yy.mobile.unionyyfansclub.bean.FansItemBean
 import com.yy.mobile.unionyyfansclub.common.FansClubMemberAdapter
+import com.yy.mobile.unionyyfansclub.common.showPaged
 import com.yy.mobile.unionyyfansclub.core.IUnionFansclubCore
 import com.yy.mobile.unionyyfansclub.event.UnionAnchorFanClubInfoEvent
 import com.yy.mobile.util.StringUtils
@@ -43,15 +42,7 @@ class FansClubAnchorComponent : BasePopupComponent() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fansList = view.findViewById<RecyclerView>(R.id.anchorFansRv)
-        adapter = FansClubMemberAdapter(activity!!)
-        fansList.layoutManager = LinearLayoutManager(context)
-        fansList.adapter = adapter
-        fansList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) queryFans()
-            }
-        })
+        adapter = showPaged(view.findViewById(R.id.anchorFansRv)) { queryFans() }
         compositeDisposable.add(RxBus.getDefault().register(UnionAnchorFanClubInfoEvent::class.java, true)
                 .subscribe { onAnchorFanClubInfo(it) })
         queryFans()
