@@ -27,9 +27,7 @@ internal class UnionFansClubCoreImplCreateFansClubOptRequest1<T>(private val `im
             return
         }
         if (FP.empty(accessToken)) {
-            // The double-bang throws if the open id is null, before the empty open id check below
-            // is reached.
-            MLog.info("UnionFansClubCoreImpl", "accessToken is empty,openid=" + LoginUtil.getUnionOpenId()!!)
+            MLog.info("UnionFansClubCoreImpl", "accessToken is empty,openid=" + LoginUtil.getUnionOpenId())
             emitter.onError(Throwable("accessToken is empty"))
             return
         }

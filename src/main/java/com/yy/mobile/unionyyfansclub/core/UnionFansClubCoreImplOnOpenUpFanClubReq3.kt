@@ -1,11 +1,13 @@
 package com.yy.mobile.unionyyfansclub.core
 
+import com.yy.mobile.util.log.MLog
 import io.reactivex.functions.Consumer
 
 /**
- * Swallows the error, so a failed subscription ends without a crash or a log entry.
+ * Logs the failure under the core's tag; the error is not rethrown.
  */
 internal object UnionFansClubCoreImplOnOpenUpFanClubReq3 : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
+        MLog.info("UnionFansClubCoreImpl", "onOpenUpFanClubReq fail=" + throwable.message)
     }
 }
