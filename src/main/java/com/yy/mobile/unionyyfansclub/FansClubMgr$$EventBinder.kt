@@ -35,19 +35,19 @@ class `FansClubMgr$$EventBinder` : EventProxy<FansClubMgr>() {
             // The checks are independent ifs rather than else branches, so an event matching
             // several types would reach every matching handler.
             if (event is FansClubBasicInfoEvent) {
-                target.onFansClubBasicInfoEvent(event as FansClubBasicInfoEvent)
+                target.onFansClubBasicInfoEvent(event)
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-                target.onLeaveCurrentChannel(event as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                target.onLeaveCurrentChannel(event)
             }
             if (event is IAuthClient_onLogout_EventArgs) {
-                target.onLogout(event as IAuthClient_onLogout_EventArgs)
+                target.onLogout(event)
             }
             if (event is FanClubRelatRspEvent) {
-                target.onMPQryFanClubRelatRspRecevier(event as FanClubRelatRspEvent)
+                target.onMPQryFanClubRelatRspRecevier(event)
             }
             if (event is FansClubUserOpenEvent) {
-                target.onPMpOpenUpFanClubRspRecevier(event as FansClubUserOpenEvent)
+                target.onPMpOpenUpFanClubRspRecevier(event)
             }
 
         }

@@ -41,7 +41,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
-import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 
 /**
@@ -120,13 +119,13 @@ class FansClubMgr : EventCompat {
         // response arrives or the state is reset.
         if (isQueryFansClubState == NotQueried) {
             isQueryFansClubState = QueringType
-            (getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
+            getCore(IUnionFansclubCore::class.java).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
         }
     }
 
     fun queryFanClubRelated() {
         isQueryFansClubState = QueringType
-        (getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
+        getCore(IUnionFansclubCore::class.java).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
     }
 
     @BusEvent
@@ -137,7 +136,7 @@ class FansClubMgr : EventCompat {
         // Only an event whose anchorId matches the current top mic changes the state. An event
         // with no anchorId is ignored.
         if (event.extend.containsKey("anchorId")) {
-            val anchorId = StringUtils.safeParseLong(event.extend.get("anchorId") as String?)
+            val anchorId = StringUtils.safeParseLong(event.extend.get("anchorId"))
             if (anchorId == getChannelLinkCore().currentTopMicId) {
                 isQueryFansClubState = QueriedResultIsFansClub
             }
@@ -170,19 +169,19 @@ class FansClubMgr : EventCompat {
             if (isQueryFansClubState == NotQueried) {
                 SingleToastUtil.showToast("粉丝团服务异常")
                 isQueryFansClubState = QueringType
-                (getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
+                getCore(IUnionFansclubCore::class.java).onQueryFanClubRelatdReq(getChannelLinkCore().currentTopMicId)
                 return null
             }
             return FansClubMainComponent.newInstance(currentFansRelatState)
         } else {
             // The anchor side never looks at the query state and always takes its dialog from the
             // anchor core.
-            return (getCore(IAnchorFansclubMgrCore::class.java) as IAnchorFansclubMgrCore).getAnchorFansClubDialog()
+            return getCore(IAnchorFansclubMgrCore::class.java).getAnchorFansClubDialog()
         }
     }
 
     private fun toRecharge() {
-        PayComponentDelegation.instances.showPayDialog(WeakReference(context as FragmentActivity).get() as Context, "", true)
+        PayComponentDelegation.instances.showPayDialog(context as FragmentActivity, "", true)
     }
 
     companion object {
@@ -294,7 +293,7 @@ class FansClubMgr : EventCompat {
                 // The flag is written before the medal lookup. If there is no fansSubbiz medal,
                 // the day's tip is used up and no dialog is shown.
                 CommonPref.instance().putBoolean(key, true)
-                val medalInfo: MedalInfo? = (getCore(IMedalCore::class.java) as IMedalCore).userCurrentMedalInfo().get("fansSubbiz")
+                val medalInfo: MedalInfo? = getCore(IMedalCore::class.java).userCurrentMedalInfo().get("fansSubbiz")
 
                 if (medalInfo != null) {
                     // medalInfo.expireTime is formatted directly as milliseconds, unlike
@@ -302,7 +301,7 @@ class FansClubMgr : EventCompat {
                     val experitime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             .format(medalInfo.expireTime.toLong())
                     //直播间弹窗渲染
-                    val mDialog = OpenAndRenewDialog.newInstance(RENEW_SUCC_DIALOG, experitime, medalInfo.level.toInt(), medalInfo.extend.get("fanName") as String?
+                    val mDialog = OpenAndRenewDialog.newInstance(RENEW_SUCC_DIALOG, experitime, medalInfo.level.toInt(), medalInfo.extend.get("fanName")
                             ?: "真爱团")
                     if (context != null) {
                         mDialog.show((context as FragmentActivity).supportFragmentManager, "OpenAndRenewDialog")
@@ -336,7 +335,7 @@ class FansClubMgr : EventCompat {
                     0 -> {
                         //只处理当前主播的粉丝团
                         if (event.extend.containsKey("anchorId")) {
-                            val anchorId = StringUtils.safeParseLong(event.extend.get("anchorId") as String?)
+                            val anchorId = StringUtils.safeParseLong(event.extend.get("anchorId"))
                             if (anchorId == getChannelLinkCore().currentTopMicId) {
                                 when (event.opt) {
                                     USER_OPEN_FANCLUB -> {
@@ -352,7 +351,7 @@ class FansClubMgr : EventCompat {
                                         // or fails.
                                         isQueryFansClubState = QueriedResultIsFansClub
                                         //添加订阅
-                                        compositeDisposable.add((getCore(ISubscribeCore::class.java) as ISubscribeCore)
+                                        compositeDisposable.add(getCore(ISubscribeCore::class.java)
                                                 .subscribeObservable(getChannelLinkCore().getCurrentTopMicId())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(Action {
@@ -371,7 +370,7 @@ class FansClubMgr : EventCompat {
                                         ToastCompat.makeText(context!!, "续费成功", Toast.LENGTH_SHORT).show()
                                         if (currentFansRelatState == FANSCLUB_STATE_EXPIRE) {
                                             //续费后重新查询
-                                            (getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore).onMobUserFanclubPageReq(LoginUtil.getUid(), getChannelLinkCore().currentTopMicId)
+                                            getCore(IUnionFansclubCore::class.java).onMobUserFanclubPageReq(LoginUtil.getUid(), getChannelLinkCore().currentTopMicId)
                                             currentFansRelatState = FANSCLUB_STATE_OPEN
                                         }
                                     }

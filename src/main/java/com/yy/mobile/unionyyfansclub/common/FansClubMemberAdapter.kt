@@ -68,8 +68,8 @@ class FansClubMemberAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MemberViewHolder) {
             fillData(mMemberBean[position], holder, position)
-            holder.mMemberIcon?.setOnClickListener {
-                (ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java) as IAnchorInfoCardCore).showPersonalInfoCard(appCompatActivity, mMemberBean[position].uid, false)
+            holder.mMemberIcon.setOnClickListener {
+                ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java).showPersonalInfoCard(appCompatActivity, mMemberBean[position].uid, false)
             }
         }
     }

@@ -9,7 +9,7 @@ class `OpenAndRenewDialog$$EventBinder`(): EventProxy<OpenAndRenewDialog>() {
         // Events are handled only while bound; invoke is cleared on unbind, so events that arrive
         // late are dropped.
         if (invoke.get() && o is FansClubUserOptMedalEvent) {
-            (target as OpenAndRenewDialog).onFansClubUserOptMedalEvent(o)
+            target.onFansClubUserOptMedalEvent(o)
         }
     }
 

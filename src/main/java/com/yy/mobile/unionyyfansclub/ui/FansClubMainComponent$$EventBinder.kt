@@ -11,14 +11,14 @@ class `FansClubMainComponent$$EventBinder`: EventProxy<FansClubMainComponent>() 
         // duplicate subscription.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList!!.add(
+            mSniperDisposableList.add(
                 RxBus.getDefault().register(FansClubUserOpenEvent::class.java, true).subscribe(mProjectConsumer))
         }
     }
 
     override fun projectEventConsume(projectEvent: Any?) {
         // Events are forwarded only while bound; any other event type is ignored.
-        if (invoke!!.get() == true) {
+        if (invoke.get()) {
             if (projectEvent is FansClubUserOpenEvent) {
                 target.onPMpOpenUpFanClubRspRecevier(projectEvent)
                 return

@@ -41,7 +41,7 @@ class FansclubSelfTaskPresenter : MvpPresenter<IFansclubSelfTaskView>() {
                     if (it.result == 0) {
                         // The view gets the id echoed back in the reply's extends, or an empty
                         // string when that entry is absent.
-                        view?.updateUIByIntimacy(it.extends["id"] as String? ?: "")
+                        view?.updateUIByIntimacy(it.extends["id"] ?: "")
                         // After success the fan-club page data is requested again so the totals
                         // shown catch up; this request is not added to the disposable set.
                         ICoreManagerBase.getCore(IUnionFansclubCore::class.java)

@@ -59,31 +59,31 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
                     if (it.result == 0) {
                         // The tips are passed to the view in reverse order: tips2 becomes the
                         // progress text and tips1 the attention line.
-                        val tips2 = it.extendInfo["tips2"] as String? ?: ""
-                        val tips1 = it.extendInfo["tips1"] as String? ?: ""
+                        val tips2 = it.extendInfo["tips2"] ?: ""
+                        val tips1 = it.extendInfo["tips1"] ?: ""
                         view?.setTaskProgress(it.finishTask, tips2, tips1)
                         val giftTaskInfo = TeamTaskInfo()
                         // An empty giftTaskInfo map means there is no gift task, and
                         // setDailyTaskInfo is then never called; missing fields become empty
                         // strings.
                         if (it.giftTaskInfo.isNotEmpty()) {
-                            giftTaskInfo.taskID = it.giftTaskInfo["id"] as String? ?: ""
-                            giftTaskInfo.mGiftId = it.giftTaskInfo["giftId"] as String? ?: ""
-                            giftTaskInfo.mGiftIcon = it.giftTaskInfo["giftIcon"] as String? ?: ""
-                            giftTaskInfo.mTaskText = it.giftTaskInfo["taskText"] as String? ?: ""
-                            giftTaskInfo.current = it.giftTaskInfo["current"] as String? ?: ""
-                            giftTaskInfo.target = it.giftTaskInfo["target"] as String? ?: ""
-                            giftTaskInfo.assistUid = it.giftTaskInfo["assistUid"] as String? ?: ""
-                            giftTaskInfo.assistImage = it.giftTaskInfo["assistImage"] as String? ?: ""
+                            giftTaskInfo.taskID = it.giftTaskInfo["id"] ?: ""
+                            giftTaskInfo.mGiftId = it.giftTaskInfo["giftId"] ?: ""
+                            giftTaskInfo.mGiftIcon = it.giftTaskInfo["giftIcon"] ?: ""
+                            giftTaskInfo.mTaskText = it.giftTaskInfo["taskText"] ?: ""
+                            giftTaskInfo.current = it.giftTaskInfo["current"] ?: ""
+                            giftTaskInfo.target = it.giftTaskInfo["target"] ?: ""
+                            giftTaskInfo.assistUid = it.giftTaskInfo["assistUid"] ?: ""
+                            giftTaskInfo.assistImage = it.giftTaskInfo["assistImage"] ?: ""
                             view?.setDailyTaskInfo(giftTaskInfo)
                         }
 
                         // safeParseInt handles absent or non-numeric entries, so isOpen is true
                         // only when the value parses to exactly 1.
-                        val isOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"] as String?) == 1
-                        val current = StringUtils.safeParseInt(it.signInTaskInfo["current"] as String?)
-                        val target = StringUtils.safeParseInt(it.signInTaskInfo["target"] as String?)
-                        val icon = it.signInTaskInfo["icon"] as String? ?: ""
+                        val isOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"]) == 1
+                        val current = StringUtils.safeParseInt(it.signInTaskInfo["current"])
+                        val target = StringUtils.safeParseInt(it.signInTaskInfo["target"])
+                        val icon = it.signInTaskInfo["icon"] ?: ""
                         view?.setWeekendTaskInfo(isOpen, current, target, icon)
                     }
                 }, {

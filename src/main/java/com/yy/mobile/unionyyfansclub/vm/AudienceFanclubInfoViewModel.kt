@@ -113,10 +113,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
                     fansClubInfo.price = StringUtils.safeParseInt(event.moneybtn["money"]?.toString())
                     data.notOpenBtnTxt = event.moneybtn["btntext"]?.toString() ?: ""
                 } else {
-                    // Every taskInfo entry is cast to a map, so an entry that is not a map throws
-                    // ClassCastException inside this handler.
-                    var taskData = event.taskInfo.map {
-                        var mTask = it as Map<*, *>
+                    var taskData = event.taskInfo.map { mTask ->
                         var fansSubTask = FansSubTask()
                         fansSubTask.status = StringUtils.safeParseInt(mTask["status"]?.toString())
                         fansSubTask.icon = mTask["icon"]?.toString() ?: ""
