@@ -107,13 +107,13 @@ class UnionFansClubCoreImpl : IUnionFansclubCore, EventCompat {
             send(request)
             return
         }
-        Single.create(UnionFansClubCoreImplCreateFansClubOptRequest1<Any>(this, FCRegisterUtil.getInstance().accessToken))
+        Single.create(PartnerIdentityOnSubscribe(this, FCRegisterUtil.getInstance().accessToken))
                 .doOnError { callback?.onFail(it.message) }
                 .subscribe({ identity ->
                     request.extend = identity
                     send(request)
                     callback?.onSuccess()
-                }, UnionFansClubCoreImplOnOpenUpFanClubReq3)
+                }, OpenUpFanClubErrorConsumer)
     }
 
     override fun onAnchorFanClubBasicReq(userUid: Long, anchorId: Long): Flowable<FansClubProtocol.PMpAnchorFanClubBasicRsp> {

@@ -107,7 +107,7 @@ class FansClubMainComponent : BasePopupComponent() {
             val expired = fansClubBean?.expired ?: (arguments?.getInt(ARG_STATE) == FansClubMgr.FANSCLUB_STATE_EXPIRE)
             core.onOpenUpFanClubReq(topMicId, 1,
                     if (expired) FansClubMgr.USER_RENEWALFEE_FANCLUB else FansClubMgr.USER_OPEN_FANCLUB)
-        }, FansClubMainComponentInitListener2))
+        }, OpenButtonErrorConsumer))
     }
 
     /**
@@ -133,7 +133,7 @@ class FansClubMainComponent : BasePopupComponent() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ basicInfo ->
                         openBtn.visibility = if (basicInfo.result == 0) View.VISIBLE else View.GONE
-                    }, FansClubMainComponentSetUserInfo2))
+                    }, BasicInfoErrorConsumer))
         } else {
             openBtn.visibility = View.GONE
             tabs.visibility = View.VISIBLE

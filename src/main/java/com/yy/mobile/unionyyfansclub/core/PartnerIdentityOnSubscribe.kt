@@ -13,7 +13,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Emits the third-party identity map needed to call vivo fans club interfaces, or fails.
  */
-internal class UnionFansClubCoreImplCreateFansClubOptRequest1<T>(private val `impl`: UnionFansClubCoreImpl, private val accessToken: String) : SingleOnSubscribe<Map<String, String>> {
+internal class PartnerIdentityOnSubscribe(private val impl: UnionFansClubCoreImpl, private val accessToken: String) : SingleOnSubscribe<Map<String, String>> {
 
 
     /**
@@ -21,7 +21,7 @@ internal class UnionFansClubCoreImplCreateFansClubOptRequest1<T>(private val `im
      * emitter is settled exactly once.
      */
     override fun subscribe(emitter: SingleEmitter<Map<String, String>>) {
-        if (`impl`.yy2VVLoginAction == null) {
+        if (impl.yy2VVLoginAction == null) {
             MLog.info("UnionFansClubCoreImpl", "Not Impl YY2VVLoginAction")
             emitter.onError(Throwable("Not Impl YY2VVLoginAction"))
             return
@@ -38,7 +38,7 @@ internal class UnionFansClubCoreImplCreateFansClubOptRequest1<T>(private val `im
         }
         MLog.info("UnionFansClubCoreImpl", "requestEncryptSequence ==")
 
-        `impl`.yy2VVLoginAction?.requestEncryptSequence(BasicConfig.getInstance().appContext, LoginUtil.getUnionOpenId(), accessToken, object : EncryptCallback {
+        impl.yy2VVLoginAction?.requestEncryptSequence(BasicConfig.getInstance().appContext, LoginUtil.getUnionOpenId(), accessToken, object : EncryptCallback {
             override fun onResult(encryptSequence: String) {
                 // An empty sequence counts as failure, so success is only emitted with a non-empty
                 // thirdIdentified.
@@ -52,7 +52,7 @@ internal class UnionFansClubCoreImplCreateFansClubOptRequest1<T>(private val `im
                 detailInfo.put("thirdUid", LoginUtil.getUnionOpenId() ?: "")
                 detailInfo.put("thirdToken", accessToken)
                 detailInfo.put("thirdIdentified", encryptSequence)
-                detailInfo.put("thirdPackageName", FCRegisterUtil.Companion.getInstance().packageName)
+                detailInfo.put("thirdPackageName", FCRegisterUtil.getInstance().packageName)
                 //获取 encryptSequence 可以进行访问 vivo 接口
                 emitter.onSuccess(detailInfo)
             }

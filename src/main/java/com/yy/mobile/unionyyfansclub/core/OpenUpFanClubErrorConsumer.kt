@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the failure under the core's tag; the error is not rethrown.
  */
-internal object UnionFansClubCoreImplOnOpenUpFanClubReq3 : Consumer<Throwable> {
+internal object OpenUpFanClubErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         MLog.info("UnionFansClubCoreImpl", "onOpenUpFanClubReq fail=" + throwable.message)
     }
