@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Logs the failure message under the same tag as the success path; the error is not rethrown.
  */
 internal object FollowErrorConsumer : Consumer<Throwable>{
-    override fun accept(trhowadble: Throwable){
-        MLog.info("FansClubMgr", trhowadble.message)
+    override fun accept(throwable: Throwable){
+        MLog.info("FansClubMgr", throwable.message)
     }
 }

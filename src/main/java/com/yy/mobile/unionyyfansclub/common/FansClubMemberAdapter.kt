@@ -26,13 +26,13 @@ class FansClubMemberAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     private var mMemberBean: MutableList<FansClubMemberBean>
 
     val context: Context
-    private var appCompatActivity: FragmentManager? = null
+    private var fragmentManager: FragmentManager? = null
 
     init {
         this.context = context
         // Throws ClassCastException unless the context is a FragmentActivity; its fragment manager
         // is needed to show the personal info card.
-        appCompatActivity = (context as FragmentActivity).supportFragmentManager
+        fragmentManager = (context as FragmentActivity).supportFragmentManager
         mMemberBean = mutableListOf()
     }
 
@@ -69,7 +69,7 @@ class FansClubMemberAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         if (holder is MemberViewHolder) {
             fillData(mMemberBean[position], holder, position)
             holder.mMemberIcon.setOnClickListener {
-                ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java).showPersonalInfoCard(appCompatActivity, mMemberBean[position].uid, false)
+                ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java).showPersonalInfoCard(fragmentManager, mMemberBean[position].uid, false)
             }
         }
     }

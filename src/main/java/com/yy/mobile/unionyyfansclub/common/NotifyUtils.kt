@@ -15,10 +15,10 @@ class NotifyUtils {
         fun onUserOpenUpNotice(msg: String, extendInfo: Map<String, String>) {
             // msg arrives Base64-encoded; decoding uses the platform default charset, so the
             // sender must encode text in a matching charset or characters will garble.
-            val orginMsg = String(Base64.decode(msg, Base64.DEFAULT))
+            val originMsg = String(Base64.decode(msg, Base64.DEFAULT))
             val message = NoticeMessage()
             message.channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE
-            message.text = orginMsg
+            message.text = originMsg
             val spannable = SpannableStringBuilder(message.text)
             // The colour span covers the whole decoded text, from 0 to its full length; an empty
             // message gets a zero-length span.

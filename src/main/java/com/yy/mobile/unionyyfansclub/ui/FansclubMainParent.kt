@@ -54,18 +54,18 @@ class FansclubMainParent constructor(val context: Context,
         if (targetFragment == currentFragment){
             return
         }
-        var transcation = fragmentMgr.beginTransaction()
+        var transaction = fragmentMgr.beginTransaction()
         // A fragment is added on first use and only hidden or shown afterwards, so each is added
         // at most once.
         if (!targetFragment.isAdded) {
             if (currentFragment != null) {
-                transcation.hide(currentFragment)
+                transaction.hide(currentFragment)
             }
             // Committing allowing state loss lets a switch after the state is saved go through
             // instead of throwing, at the cost of the change possibly being lost on restore.
-            transcation.add(R.id.FansclubViewContainer, targetFragment).commitAllowingStateLoss()
+            transaction.add(R.id.FansclubViewContainer, targetFragment).commitAllowingStateLoss()
         } else {
-            transcation.hide(currentFragment).show(targetFragment).commitAllowingStateLoss()
+            transaction.hide(currentFragment).show(targetFragment).commitAllowingStateLoss()
         }
         // Updated after the commit so the next switch hides this fragment.
         currentFragment = targetFragment
