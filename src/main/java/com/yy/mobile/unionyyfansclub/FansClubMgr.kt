@@ -288,8 +288,8 @@ class FansClubMgr : EventCompat {
             val times = sd.format(System.currentTimeMillis())
             //同一频道、同一用户每天只提示一次
             val key = USER_FANSCLUB_ONLIVE_TIP_TAG + "_" + getChannelLinkCore().getCurrentChannelInfo().topSid + "_" + LoginUtil.getUid() + "_" + times
-            val contian = CommonPref.instance().getBoolean(key, false)
-            if (!contian) {
+            val shown = CommonPref.instance().getBoolean(key, false)
+            if (!shown) {
                 // The flag is written before the medal lookup. If there is no fansSubbiz medal,
                 // the day's tip is used up and no dialog is shown.
                 CommonPref.instance().putBoolean(key, true)
@@ -298,10 +298,10 @@ class FansClubMgr : EventCompat {
                 if (medalInfo != null) {
                     // medalInfo.expireTime is formatted directly as milliseconds, unlike
                     // event.expire below, which is in seconds.
-                    val experitime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    val expireTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             .format(medalInfo.expireTime.toLong())
                     //直播间弹窗渲染
-                    val mDialog = OpenAndRenewDialog.newInstance(RENEW_SUCC_DIALOG, experitime, medalInfo.level.toInt(), medalInfo.extend.get("fanName")
+                    val mDialog = OpenAndRenewDialog.newInstance(RENEW_SUCC_DIALOG, expireTime, medalInfo.level.toInt(), medalInfo.extend.get("fanName")
                             ?: "真爱团")
                     if (context != null) {
                         mDialog.show((context as FragmentActivity).supportFragmentManager, "OpenAndRenewDialog")
@@ -315,11 +315,11 @@ class FansClubMgr : EventCompat {
         currentFansRelatState = event.status
 
         //status为1表示已开通粉丝团
-        val isToRecharge = if (event.status != 1) true else false
+        val isToRecharge = event.status != FANSCLUB_STATE_OPEN
 
         if (isToRecharge) {
             isQueryFansClubState = QueriedResultNotFansClub
-        } else if (!isToRecharge) {
+        } else {
             isQueryFansClubState = QueriedResultIsFansClub
         }
     }
@@ -340,9 +340,9 @@ class FansClubMgr : EventCompat {
                                 when (event.opt) {
                                     USER_OPEN_FANCLUB -> {
                                         //开通
-                                        val experitime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((event.expire * 1000).toLong())
+                                        val expireTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((event.expire * 1000).toLong())
                                         //直播间弹窗渲染
-                                        val mDialog = OpenAndRenewDialog.newInstance(OPEN_SUCC_DIALOG, experitime, event.level, event.clubName)
+                                        val mDialog = OpenAndRenewDialog.newInstance(OPEN_SUCC_DIALOG, expireTime, event.level, event.clubName)
                                         if (context != null) {
                                             mDialog.show((context as FragmentActivity).supportFragmentManager, "OpenAndRenewDialog")
                                         }

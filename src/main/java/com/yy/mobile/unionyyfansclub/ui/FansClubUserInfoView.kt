@@ -50,11 +50,9 @@ class FansClubUserInfoView : ConstraintLayout {
         // Clicks are throttled to one per 600 ms so a fast double tap opens a single dialog.
         compositeDisposable.add(mFansClubDescIv.clicks(true, 600L).subscribe(
             {
-                // With no detail URL the tap does nothing and onBtnClicked is not called.
-                var url = mFansClubBean?.detailUrl
-                url?.let {
-                    var web = FansclubWebComponent.newInstance(it, "真爱团说明", true, false)
-                    web.show(mFragmentManager, "FansclubWebComponent")
+                // With no page bean yet the tap does nothing and onBtnClicked is not called.
+                mFansClubBean?.detailUrl?.let {
+                    FansclubWebComponent.newInstance(it, "真爱团说明", true, false).show(mFragmentManager, "FansclubWebComponent")
                     onBtnClicked.invoke()
                 }
             },
@@ -62,10 +60,8 @@ class FansClubUserInfoView : ConstraintLayout {
         ))
         compositeDisposable.add(anchorRankLy.clicks(true, 600L).subscribe(
             {
-                var url = mFansClubBean?.weekRankUrl
-                url?.let {
-                    var web = FansclubWebComponent.newInstance(it, "真爱团周榜", true, true)
-                    web.show(mFragmentManager, "FansclubWebComponent")
+                mFansClubBean?.weekRankUrl?.let {
+                    FansclubWebComponent.newInstance(it, "真爱团周榜", true, true).show(mFragmentManager, "FansclubWebComponent")
                     onBtnClicked.invoke()
                 }
             },

@@ -90,7 +90,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
     }
 
     override fun isSignInFinish() {
-        taskEnd("dailySignIn")
+        taskEnd(FansClubMgr.TASKTYPE_SIGN_IN)
     }
 
     /**
@@ -179,19 +179,19 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                                         ToastCompat.makeText(BasicConfig.getInstance().appContext, "主播暂未开播", Toast.LENGTH_SHORT).show()
                                         return@subscribe
                                     }
-                                    if (tagHolder.behaviourMark == "dailySignIn") {
+                                    if (tagHolder.behaviourMark == FansClubMgr.TASKTYPE_SIGN_IN) {
                                         presenter.onSigIn(tagHolder.addIntimacy)
                                     } else {
-                                        if (tagHolder.behaviourMark == "dailyGift" || tagHolder.behaviourMark == "dailyMoreGift") {
+                                        if (tagHolder.behaviourMark == FansClubMgr.TASKTYPE_FIRSTSENDGIFT_DAILY || tagHolder.behaviourMark == FansClubMgr.TASKTYPE_MORE_GIFT) {
                                             RxBus.getDefault().post(ShowGiftCompoentEventArgs(false))
                                         }
-                                        if (tagHolder.behaviourMark == "exclusiveGift") {
+                                        if (tagHolder.behaviourMark == FansClubMgr.TASKTYPE_SENDGIFT_EXCLUSIVE) {
                                             RxBus.getDefault().post(ShowGiftCompoentEventArgs(false))
                                         }
-                                        if (tagHolder.behaviourMark == "dailyShare") {
+                                        if (tagHolder.behaviourMark == FansClubMgr.TASKTYPE_SHARE_CHANNEL) {
                                             RxBus.getDefault().post(FansClubTaskShareLiveEvent(true))
                                         }
-                                        if (tagHolder.behaviourMark == "dailyComment") {
+                                        if (tagHolder.behaviourMark == FansClubMgr.TASKTYPE_COMMENT_ANCHOR) {
                                             ICoreManagerBase.getCore(IChatEmotionCore::class.java).showChatInputBroadcast(true)
                                         }
                                         // Any task other than sign-in closes the fan club dialog,

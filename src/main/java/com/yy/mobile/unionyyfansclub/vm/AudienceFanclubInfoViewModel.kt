@@ -7,6 +7,7 @@ import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
+import com.yy.mobile.unionyyfansclub.FansClubMgr
 import com.yy.mobile.unionyyfansclub.bean.FansClubBean
 import com.yy.mobile.unionyyfansclub.bean.FansClubInfo
 import com.yy.mobile.unionyyfansclub.bean.FansSubTask
@@ -40,7 +41,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
         // value.
         if (event.result == 0) {
             // Status 0 fills only club, team and price fields and leaves fanTask unset.
-            if (event.status == 0) {//非会员
+            if (event.status == FansClubMgr.USER_NOT_OPEN_FANCLUB) {//非会员
                 var data = FansClubBean()
                 data.status=event.status
                 // Missing keys fall back to an empty string here and to whatever safeParseInt
@@ -108,7 +109,7 @@ class AudienceFanclubInfoViewModel : ViewModel(), EventCompat {
 
                 // Status 2 marks the membership expired and fills the price and button text, but
                 // fills no task progress.
-                if (event.status == 2) {
+                if (event.status == FansClubMgr.FANSCLUB_STATE_EXPIRE) {
                     data.expired=true
                     fansClubInfo.price = StringUtils.safeParseInt(event.moneybtn["money"]?.toString())
                     data.notOpenBtnTxt = event.moneybtn["btntext"]?.toString() ?: ""
