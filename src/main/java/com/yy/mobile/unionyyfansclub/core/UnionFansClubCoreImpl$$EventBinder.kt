@@ -13,8 +13,7 @@ class `UnionFansClubCoreImpl$$EventBinder` : EventProxy<UnionFansClubCoreImpl>()
     override fun projectEventConsume(event: Any?) {
         if (this.invoke.get()) {
             if (event is IEntClient_onReceive_EventArgs) {
-                val target = this.target
-                target.onFansClubReceive(event)
+                this.target.onFansClubReceive(event)
             }
         }
     }
